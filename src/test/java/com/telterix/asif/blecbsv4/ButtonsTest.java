@@ -4,6 +4,8 @@ import static android.view.MotionEvent.ACTION_DOWN;
 import static android.view.MotionEvent.ACTION_MOVE;
 import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 public class ButtonsTest {
     private static final long LONG_PRESS =
             ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout();
+    private static final int[][] COUNTERS =
+            {{R.id.imgRepeatF1, R.id.txtNumber1}, {R.id.imgRepeatF2, R.id.txtNumber2}};
     private final Screen screen = new Screen();
 
     private String sent(int page) {
@@ -34,20 +38,19 @@ public class ButtonsTest {
         assertEquals(shown, sent(page));
         assertEquals(heldImage, shadowOf(button.getBackground()).getCreatedFromResId());
         for (int other : others)
-            assertEquals(false, screen.view(page, other).isEnabled());
+            assertFalse(screen.view(page, other).isEnabled());
         screen.touch(button, ACTION_UP, 10, 10);
         for (int other : others)
-            assertEquals(true, screen.view(page, other).isEnabled());
+            assertTrue(screen.view(page, other).isEnabled());
     }
 
     @Test
     public void tapsStepTheCounterToFAndBackOnBothPages() {
-        int[][] counters = {{R.id.imgRepeatF1, R.id.txtNumber1}, {R.id.imgRepeatF2, R.id.txtNumber2}};
         for (int page = 0; page < 2; page++) {
             StringBuilder shown = new StringBuilder();
             for (int tap = 0; tap < 9; tap++) {
-                screen.tap(screen.view(page, counters[page][0]));
-                shown.append(screen.text(page, counters[page][1]));
+                screen.tap(screen.view(page, COUNTERS[page][0]));
+                shown.append(screen.text(page, COUNTERS[page][1]));
             }
             assertEquals("123F32101", shown.toString());
         }
@@ -55,23 +58,22 @@ public class ButtonsTest {
 
     @Test
     public void aLongPressStepsEvery600msUntilReleaseOrADrag() {
-        int[][] counters = {{R.id.imgRepeatF1, R.id.txtNumber1}, {R.id.imgRepeatF2, R.id.txtNumber2}};
         for (int page = 0; page < 2; page++) {
-            View button = screen.view(page, counters[page][0]);
+            View button = screen.view(page, COUNTERS[page][0]);
             screen.touch(button, ACTION_DOWN, 10, 10);
             Screen.idle(LONG_PRESS);
-            assertEquals("1", screen.text(page, counters[page][1]));
+            assertEquals("1", screen.text(page, COUNTERS[page][1]));
             Screen.idle(600);
-            assertEquals("2", screen.text(page, counters[page][1]));
+            assertEquals("2", screen.text(page, COUNTERS[page][1]));
             screen.touch(button, ACTION_UP, 10, 10);
             Screen.idle(1200);
-            assertEquals("2", screen.text(page, counters[page][1]));
+            assertEquals("2", screen.text(page, COUNTERS[page][1]));
 
             screen.touch(button, ACTION_DOWN, 10, 10);
             Screen.idle(LONG_PRESS);
             screen.touch(button, ACTION_MOVE, 10, 10 + 101);
             Screen.idle(1200);
-            assertEquals("3", screen.text(page, counters[page][1]));
+            assertEquals("3", screen.text(page, COUNTERS[page][1]));
             screen.touch(button, ACTION_UP, 10, 10 + 101);
         }
     }
