@@ -6,11 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +34,7 @@ public class AppStart {
             Class<? extends Activity> next = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             showing = Robolectric.buildActivity(next, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            Screen.idle(10_000);
             intent = shadowOf(showing).getNextStartedActivity();
         }
         System.out.println("Showing: " + showing.getClass().getName());
