@@ -139,11 +139,11 @@ public class First_Fragment extends Fragment {
             public boolean onTouch(View v, MotionEvent event) {
                 // Clearing autoIncrement ends the repeat loop, because RepetitiveUpdater
                 // reschedules itself only while the flag is true.
-                if( event.getAction()== MotionEvent.ACTION_UP && autoIncrement ){
+                if( (event.getAction()== MotionEvent.ACTION_UP || event.getAction()== MotionEvent.ACTION_CANCEL) && autoIncrement ){
                     autoIncrement = false;
                 }
 
-                if( event.getAction()== MotionEvent.ACTION_UP){
+                if( event.getAction()== MotionEvent.ACTION_UP || event.getAction()== MotionEvent.ACTION_CANCEL){
                     // Paging is turned off on down and move so a drag on the button does not swipe
                     // the pager; it is turned back on here.
                     MainActivity.viewPager.setPagingEnabled(true);
@@ -244,7 +244,7 @@ public class First_Fragment extends Fragment {
                     autoIncrement22 = false;
                 }
 
-                if( event.getAction()== MotionEvent.ACTION_UP){
+                if( event.getAction()== MotionEvent.ACTION_UP || event.getAction()== MotionEvent.ACTION_CANCEL){
                     MainActivity.viewPager.setPagingEnabled(true);
                     if (isOnClick) {
                         rpt_sw1.setBackgroundResource(R.drawable.sw1);

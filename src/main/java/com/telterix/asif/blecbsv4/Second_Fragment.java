@@ -153,11 +153,11 @@ public class Second_Fragment extends Fragment {
             @Override
             public boolean onTouch(View vv, MotionEvent event) {
 
-                if( (event.getAction()==MotionEvent.ACTION_UP) && autoIncrement){
+                if( (event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) && autoIncrement){
                     autoIncrement = false;
                 }
 
-                if (event.getAction()==MotionEvent.ACTION_UP){
+                if (event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL){
                     MainActivity.viewPager.setPagingEnabled(true);
                     if(isOnClick) {
                         rpt_lg2.setBackgroundResource(R.drawable.sw1);
@@ -265,7 +265,7 @@ public class Second_Fragment extends Fragment {
                     autoIncrement22 = false;
                 }
 
-                if (event.getAction()==MotionEvent.ACTION_UP){
+                if (event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL){
                     MainActivity.viewPager.setPagingEnabled(true);
                     if(isOnClick) {
                         rpt_sw2.setBackgroundResource(R.drawable.sw1);
@@ -339,7 +339,7 @@ public class Second_Fragment extends Fragment {
                     autoIncrement3 = false;
                 }
 
-                if (event.getAction()== MotionEvent.ACTION_UP){
+                if (event.getAction()== MotionEvent.ACTION_UP || event.getAction()== MotionEvent.ACTION_CANCEL){
                     MainActivity.viewPager.setPagingEnabled(true);
                     if(isOnClick) {
                         rpt_aux2.setBackgroundResource(R.drawable.aux1);
