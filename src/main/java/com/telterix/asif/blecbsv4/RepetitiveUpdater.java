@@ -6,8 +6,8 @@ class RepetitiveUpdater implements Runnable {
 
     final Second_Fragment fragment;
 
-    RepetitiveUpdater(Second_Fragment mrtc2) {
-        fragment = mrtc2;
+    RepetitiveUpdater(Second_Fragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -33,7 +33,7 @@ class RepetitiveUpdater implements Runnable {
 
             // Reschedules only while autoIncrement still holds.
             fragment.repeatUpdateHandler.postDelayed(
-                    new RepetitiveUpdater(fragment), 600L);
+                    new RepetitiveUpdater(fragment), fragment.REPEAT_DELAY);
         }
     }
 }

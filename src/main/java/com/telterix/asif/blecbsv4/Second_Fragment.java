@@ -28,7 +28,7 @@ public class Second_Fragment extends Fragment {
     int flag_from = 1;
     int flag_from2 = 1;
 
-    private final long REPEAT_DELAY = 600;
+    final long REPEAT_DELAY = 600;
 
 
 
